@@ -147,7 +147,7 @@ public class CcmChartFragment extends Fragment {
                     String artist = joc.optString("artist");
                     String album = joc.optString("albume");
 
-                    ItemContent1.addItem(new ItemContent1.Item1(rank, title, url, album, artist));
+                    ItemContent1.addItem(new ItemContent1.Item1(rank, title, url, artist, album));
                 }
                 if(ja.length() > 0)
                     mRecyclerViewAdapter.notifyDataSetChanged();

@@ -351,6 +351,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void displayDataRecent() {
+        mRecentList = recentDatabaseHelper.getRecent();
+        homeRecentAdapter = new HomeRecentAdapter(getActivity(), mRecentList);
+        recyclerViewRecentVideo.setAdapter(homeRecentAdapter);
         if (mRecentList.size() >= 2) {
             lay_recent.setVisibility(View.VISIBLE);
         } else {

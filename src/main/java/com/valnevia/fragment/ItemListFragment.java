@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valnevia.adapter.ItemListRecyclerViewAdapter;
-import com.valnevia.item.ItemContent;
+import com.valnevia.item.ItemContent2;
 import com.valnevia.item.UserData;
 import com.telrovel.hdvideoapp.R;
 
@@ -109,7 +109,7 @@ public class ItemListFragment extends Fragment {
                 mRecyclerView.setLayoutManager(manager);
             }
 
-            mRecyclerViewAdapter = new ItemListRecyclerViewAdapter(ItemContent.ITEMS, mListener);
+            mRecyclerViewAdapter = new ItemListRecyclerViewAdapter(ItemContent2.ITEMS, mListener);
             mRecyclerView.setAdapter(mRecyclerViewAdapter);
 
             NetworkTask task = new NetworkTask("http://rss.kmib.co.kr/data/kmibChrRss.xml");
@@ -142,7 +142,7 @@ public class ItemListFragment extends Fragment {
      * activity.
      */
     public interface OnListFragmentInteractionListener {
-        void onListFragmentInteraction(ItemContent.DummyItem item);
+        void onListFragmentInteraction(ItemContent2.DummyItem2 item);
     }
 
     public class NetworkTask extends AsyncTask<Void, Void, Document> {
@@ -179,7 +179,7 @@ public class ItemListFragment extends Fragment {
         protected void onPostExecute(Document doc) {
             super.onPostExecute(doc);
             try {
-                ItemContent.clearAll();
+                ItemContent2.clearAll();
                 // 파싱한 결과 DOM 문서에서 항목 단위로 할당
                 NodeList items = doc.getElementsByTagName("item");
 
@@ -199,7 +199,7 @@ public class ItemListFragment extends Fragment {
                     Elements imgTest = htmlTest.select("img");
                     String mImageUrl = imgTest.attr("src");
 
-                    ItemContent.addItem(new ItemContent.DummyItem(mTitle, mLink, mImageUrl, mDescription));
+                    ItemContent2.addItem(new ItemContent2.DummyItem2(mTitle, mLink, mImageUrl, mDescription));
                 }
 
                 if (items.getLength() > 0) {

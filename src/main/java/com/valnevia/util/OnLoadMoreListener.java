@@ -1,0 +1,5 @@
+package com.valnevia.util;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

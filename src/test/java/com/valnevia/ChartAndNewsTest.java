@@ -1,0 +1,58 @@
+package com.valnevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrovel.hdvideoapp.R;
+import com.valnevia.ccmvideoplayer.MainActivity;
+import com.valnevia.item.ItemContent2;
+
+import org.junit.Test;
+
+/** Jobs 8 and 9: the CCM chart and the news feed. */
+public class ChartAndNewsTest extends AppTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void chartListsTheEntriesByRankWithArtistAndAlbumInPlace() {
+        View chart = page(startApp(), 3);
+        assertTrue(text(chart, R.id.ccmchart_title).contains("CCM"));
+        RecyclerView list = chart.findViewById(R.id.ccm_chart_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View second = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("2", text(second, R.id.text_rank));
+        assertEquals("Shout for Joy", text(second, R.id.text));
+        assertEquals("Praise Band", text(second, R.id.text_artist));
+        assertEquals("Live Praise", text(second, R.id.text_album));
+    }
+
+    @Test
+    public void chartThatCannotBeFetchedStaysEmpty() throws Exception {
+        useCatalog(null);
+        RecyclerView list = page(startApp(), 3).findViewById(R.id.ccm_chart_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newsShowsTheFeedAndATapOpensTheLink() {
+        MainActivity activity = startApp();
+        RecyclerView list = page(activity, 4).findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Choir festival draws thousands", name(list, 0));
+        assertEquals("http://rss.kmib.co.kr/images/teal.png", ItemContent2.ITEMS.get(0).img);
+
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        Intent open = nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://rss.kmib.co.kr/news/2", open.getDataString());
+    }
+}
