@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -67,12 +68,15 @@ public abstract class AppTest {
         System.setProperty("stubs.data", data.getPath());
     }
 
+    /** The started app, to take it through its lifecycle. */
+    protected ActivityController<MainActivity> app;
+
     protected MainActivity startApp() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class, launch).setup();
         settle();
-        return activity;
+        return app.get();
     }
 
     /** Runs the background tasks, and what they hand to the main thread, until none is left. */

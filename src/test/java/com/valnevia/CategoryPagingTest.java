@@ -77,6 +77,15 @@ public class CategoryPagingTest extends AppTest {
     }
 
     @Test
+    public void leavingDuringTheLoadMorePauseDoesNotCrash() throws Exception {
+        RecyclerView list = openCategoryOf(150);
+        list.scrollToPosition(99);
+        settle();
+        app.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+    }
+
+    @Test
     public void shortCategoryShowsAllAndNoMore() throws Exception {
         RecyclerView list = openCategoryOf(3);
         assertEquals(3, list.getAdapter().getItemCount());

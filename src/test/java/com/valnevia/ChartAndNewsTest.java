@@ -1,17 +1,21 @@
 package com.valnevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrovel.hdvideoapp.R;
 import com.valnevia.ccmvideoplayer.MainActivity;
+import com.valnevia.fragment.ItemListFragment;
 import com.valnevia.item.ItemContent2;
+import com.valnevia.item.UserData;
 
 import org.junit.Test;
 
@@ -43,6 +47,17 @@ public class ChartAndNewsTest extends AppTest {
     }
 
     @Test
+    public void chartRecreatedWhenTheFetchFailsShowsNoStaleRows() throws Exception {
+        MainActivity activity = startApp();
+        page(activity, 3);
+        page(activity, 0);
+        useCatalog(null);
+        RecyclerView list = page(activity, 3).findViewById(R.id.ccm_chart_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void newsShowsTheFeedAndATapOpensTheLink() {
         MainActivity activity = startApp();
         RecyclerView list = page(activity, 4).findViewById(R.id.list);
@@ -54,5 +69,14 @@ public class ChartAndNewsTest extends AppTest {
         Intent open = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://rss.kmib.co.kr/news/2", open.getDataString());
+    }
+
+    @Test
+    public void newsTakesTheColumnCountItIsMadeWith() {
+        MainActivity activity = startApp();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ItemListFragment.newInstance(1, new UserData(), "", "60"), "news").commitNow();
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("news").requireView().findViewById(R.id.list);
+        assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
     }
 }

@@ -145,7 +145,7 @@ public class CategoryListVideoFragment extends Fragment {
                             // example, 11 entries become 10, and position 10 is removed.
                             catListAdapter.notifyItemRemoved(mListItem.size());
 
-                            if (JsonUtils.isNetworkAvailable(requireActivity())) {
+                            if (getActivity() != null && JsonUtils.isNetworkAvailable(requireActivity())) {
                                 // Clearing isFirst makes the task skip the progress bar and notify
                                 // the existing adapter instead of replacing it.
                                 isFirst = false;

@@ -131,6 +131,7 @@ public class CcmChartFragment extends Fragment {
                 // Old entries are dropped before parsing, so a failed parse leaves the list
                 // without entries.
                 ItemContent1.clearAll();
+                mRecyclerViewAdapter.notifyDataSetChanged();
 
                 JSONObject jo = new JSONObject(result);
 

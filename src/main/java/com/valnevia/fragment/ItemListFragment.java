@@ -19,6 +19,7 @@ import com.valnevia.item.ItemContent2;
 import com.valnevia.item.UserData;
 import com.telrovel.hdvideoapp.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -84,10 +85,10 @@ public class ItemListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mColumnCount = 2;
-            mUserData = null;
-            mFlag = "";
-            mCategoryId = "60";
+            mColumnCount = getArguments().getInt(ARG_COLUMN_COUNT);
+            mUserData = (UserData) getArguments().getSerializable("user_data");
+            mFlag = getArguments().getString("flag");
+            mCategoryId = getArguments().getString("category");
         }
 
         mPage = 1;
@@ -167,7 +168,9 @@ public class ItemListFragment extends Fragment {
                 } catch (ParserConfigurationException ignored) {
                 }
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                doc = db.parse(new InputSource(url.openStream()));
+                try (InputStream in = url.openStream()) {
+                    doc = db.parse(new InputSource(in));
+                }
                 doc.getDocumentElement().normalize();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -180,6 +183,7 @@ public class ItemListFragment extends Fragment {
             super.onPostExecute(doc);
             try {
                 ItemContent2.clearAll();
+                mRecyclerViewAdapter.notifyDataSetChanged();
                 // 파싱한 결과 DOM 문서에서 항목 단위로 할당
                 NodeList items = doc.getElementsByTagName("item");
 
