@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a category's videos, 100 a page, the next page at the list's end. */
+/** A category's videos, 100 a page, the next page at the list's end. */
 public class CategoryPagingTest extends AppTest {
 
     private RecyclerView openCategoryOf(int videos) throws Exception {

@@ -19,7 +19,7 @@ import com.valnevia.item.UserData;
 
 import org.junit.Test;
 
-/** Jobs 8 and 9: the CCM chart and the news feed. */
+/** The CCM chart and the news feed. */
 public class ChartAndNewsTest extends AppTest {
 
     private static String text(View row, int id) {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4 and 10: the start, the home page and where its buttons and taps lead. */
+/** The start, the home page and where its buttons and taps lead. */
 public class HomeTest extends AppTest {
 
     @Test

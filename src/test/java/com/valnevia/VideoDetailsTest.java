@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6 and 7 and the recent list: the details, favourites and recently viewed videos. */
+/** The details, favourites and recently viewed videos. */
 public class VideoDetailsTest extends AppTest {
 
     private ActivityVideoDetails open(String id) {
