@@ -137,7 +137,7 @@ public class CategoryListVideoFragment extends Fragment {
                     });
                     // This handler is created on the main thread, so after the 1200 ms pause the
                     // list is changed on that thread.
-                    new android.os.Handler().postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mListItem.remove(mListItem.size() - 1);

@@ -71,7 +71,7 @@ public class CcmChartFragment extends Fragment {
         // Set the adapter
         if (view.findViewById(R.id.ccm_chart_list) instanceof RecyclerView) {
             Context context = view.findViewById(R.id.ccm_chart_list).getContext();
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.ccm_chart_list);
+            mRecyclerView = view.findViewById(R.id.ccm_chart_list);
             // A count of 1 or less, including 0 and negatives, gives a single-column linear list.
             if (mColumnCount <= 1) {
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(context));

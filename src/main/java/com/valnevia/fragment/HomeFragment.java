@@ -91,15 +91,15 @@ public class HomeFragment extends Fragment {
         mProgressBar = root.findViewById(R.id.progressBar);
         mScrollView = root.findViewById(R.id.scrollView);
         mViewPager = root.findViewById(R.id.viewPager);
-        circleIndicator = (CircleIndicator) root.findViewById(R.id.indicator_unselected_background);
+        circleIndicator = root.findViewById(R.id.indicator_unselected_background);
         recyclerViewMostVideo = root.findViewById(R.id.rv_most_video);
         recyclerViewLatestVideo = root.findViewById(R.id.rv_latest_video);
         recyclerViewRecentVideo = root.findViewById(R.id.rv_recent_video);
         recyclerViewCatVideo = root.findViewById(R.id.rv_cat_video);
-        btnMost = (Button) root.findViewById(R.id.btn_most_video);
-        btnLatest = (Button) root.findViewById(R.id.btn_latest_video);
-        btnRecent = (Button) root.findViewById(R.id.btn_recent_video);
-        lay_recent = (LinearLayout) root.findViewById(R.id.lay_recent);
+        btnMost = root.findViewById(R.id.btn_most_video);
+        btnLatest = root.findViewById(R.id.btn_latest_video);
+        btnRecent = root.findViewById(R.id.btn_recent_video);
+        lay_recent = root.findViewById(R.id.lay_recent);
 
         recyclerViewMostVideo.setHasFixedSize(false);
         recyclerViewMostVideo.setNestedScrollingEnabled(false);
