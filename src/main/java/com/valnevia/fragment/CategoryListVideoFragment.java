@@ -240,8 +240,7 @@ public class CategoryListVideoFragment extends Fragment {
             // Page count is the ceiling of num / 100. For example, num = 250 gives 2 + 1 = 3
             // pages, and num = 200 gives 2. With num still 0, noOfBtn is 0 and no further pages
             // are requested.
-            int a = totalPage % 100 == 0 ? 0 : 1;
-            noOfBtn = totalPage / 100 + a;
+            noOfBtn = totalPage / 100 + (totalPage % 100 == 0 ? 0 : 1);
             isLoadMore = page < noOfBtn;
 
             // The first result creates the adapter. Later results notify it and call setLoaded so

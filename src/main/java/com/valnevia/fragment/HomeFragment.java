@@ -147,8 +147,7 @@ public class HomeFragment extends Fragment {
         if (JsonUtils.isNetworkAvailable(requireActivity())) {
             JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new API());
             jsonObject.addProperty("method_name", "get_home_videos");
-            String api_url = "https://video-host.example/gospelvideo_api/api.php";
-            new HomeSlider(API.toBase64(jsonObject.toString())).execute(api_url);
+            new HomeSlider(API.toBase64(jsonObject.toString())).execute("https://video-host.example/gospelvideo_api/api.php");
         }
 
         mViewPager.useScale();

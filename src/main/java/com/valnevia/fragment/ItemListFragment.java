@@ -113,8 +113,7 @@ public class ItemListFragment extends Fragment {
             mRecyclerViewAdapter = new ItemListRecyclerViewAdapter(ItemContent2.ITEMS, mListener);
             mRecyclerView.setAdapter(mRecyclerViewAdapter);
 
-            NetworkTask task = new NetworkTask("http://rss.kmib.co.kr/data/kmibChrRss.xml");
-            task.execute();
+            new NetworkTask("http://rss.kmib.co.kr/data/kmibChrRss.xml").execute();
         }
         return view;
     }
