@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrovel.hdvideoapp.R;
 import com.valnevia.ccmvideoplayer.MainActivity;
 import com.valnevia.fragment.ItemListFragment;
-import com.valnevia.item.ItemContent2;
+import com.valnevia.item.NewsContent;
 import com.valnevia.item.UserData;
 
 import org.junit.Test;
@@ -63,7 +63,7 @@ public class ChartAndNewsTest extends AppTest {
         RecyclerView list = page(activity, 4).findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Choir festival draws thousands", name(list, 0));
-        assertEquals("http://rss.kmib.co.kr/images/teal.png", ItemContent2.ITEMS.get(0).img);
+        assertEquals("http://rss.kmib.co.kr/images/teal.png", NewsContent.ITEMS.get(0).img);
 
         list.getLayoutManager().findViewByPosition(1).performClick();
         Intent open = nextStartedActivity();

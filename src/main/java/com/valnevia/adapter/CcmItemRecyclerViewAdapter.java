@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.telrovel.hdvideoapp.R;
-import com.valnevia.item.ItemContent1.Item1;
+import com.valnevia.item.CcmChartContent.CcmItem;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class CcmItemRecyclerViewAdapter extends RecyclerView.Adapter<CcmItemRecyclerViewAdapter.ViewHolder> {
 
-    private final List<Item1> mValues;
+    private final List<CcmItem> mValues;
 
-    public CcmItemRecyclerViewAdapter(List<Item1> items) {
+    public CcmItemRecyclerViewAdapter(List<CcmItem> items) {
         mValues = items;
     }
 
@@ -32,11 +32,11 @@ public class CcmItemRecyclerViewAdapter extends RecyclerView.Adapter<CcmItemRecy
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Item1 item = mValues.get(position);
+        CcmItem item = mValues.get(position);
         holder.txtRank.setText(item.id);
         holder.txtTitle.setText(item.title);
         holder.txtArtist.setText(item.artist);
-        holder.txtAlbum.setText(item.albume);
+        holder.txtAlbum.setText(item.album);
         // an entry without "img" has an empty url, which Picasso refuses
         Picasso.get().load(item.img_url.isEmpty() ? null : item.img_url).into(holder.imageView);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.telrovel.hdvideoapp.R;
 import com.valnevia.fragment.ItemListFragment.OnListFragmentInteractionListener;
-import com.valnevia.item.ItemContent2.DummyItem2;
+import com.valnevia.item.NewsContent.NewsItem;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class ItemListRecyclerViewAdapter extends RecyclerView.Adapter<ItemListRecyclerViewAdapter.ViewHolder> {
 
-    private final List<DummyItem2> mValues;
+    private final List<NewsItem> mValues;
     private final OnListFragmentInteractionListener mListener;
 
-    public ItemListRecyclerViewAdapter(List<DummyItem2> items, OnListFragmentInteractionListener listener) {
+    public ItemListRecyclerViewAdapter(List<NewsItem> items, OnListFragmentInteractionListener listener) {
         mValues = items;
         mListener = listener;
     }
@@ -35,7 +35,7 @@ public class ItemListRecyclerViewAdapter extends RecyclerView.Adapter<ItemListRe
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final DummyItem2 item = mValues.get(position);
+        final NewsItem item = mValues.get(position);
         holder.txtTitle.setText(item.title);
         // a description without a picture gives an empty url, which Picasso refuses
         Picasso.get().load(item.img.isEmpty() ? null : item.img).into(holder.imageView);

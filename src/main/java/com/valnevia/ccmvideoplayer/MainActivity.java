@@ -16,7 +16,7 @@ import com.valnevia.fragment.FavoriteFragment;
 import com.valnevia.fragment.HomeFragment;
 import com.valnevia.fragment.ItemListFragment;
 import com.valnevia.fragment.VideoListFragment;
-import com.valnevia.item.ItemContent2;
+import com.valnevia.item.NewsContent;
 import com.valnevia.item.UserData;
 
 /**
@@ -72,7 +72,7 @@ public class MainActivity extends FragmentActivity implements ItemListFragment.O
     }
 
     @Override
-    public void onListFragmentInteraction(ItemContent2.DummyItem2 item) {
+    public void onListFragmentInteraction(NewsContent.NewsItem item) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.url)));
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnevia.adapter.CcmItemRecyclerViewAdapter;
-import com.valnevia.item.ItemContent1;
+import com.valnevia.item.CcmChartContent;
 import com.telrovel.hdvideoapp.R;
 
 import java.util.Calendar;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.jsoup.Jsoup;
 
 /**
- * Shows the chart entries held in ItemContent1.ITEMS, which the task refills from a JSON document
+ * Shows the chart entries held in CcmChartContent.ITEMS, which the task refills from a JSON document
  * fetched when the view is created.
  */
 public class CcmChartFragment extends Fragment {
@@ -81,7 +81,7 @@ public class CcmChartFragment extends Fragment {
             }
             // The adapter reads the same list that clearAll and addItem change in onPostExecute,
             // which is why notifying it is enough.
-            mRecyclerViewAdapter = new CcmItemRecyclerViewAdapter( ItemContent1.ITEMS);
+            mRecyclerViewAdapter = new CcmItemRecyclerViewAdapter( CcmChartContent.ITEMS);
             mRecyclerView.setAdapter(mRecyclerViewAdapter);
 
             TextView tv = view.findViewById(R.id.ccmchart_title);
@@ -130,7 +130,7 @@ public class CcmChartFragment extends Fragment {
             try {
                 // Old entries are dropped before parsing, so a failed parse leaves the list
                 // without entries.
-                ItemContent1.clearAll();
+                CcmChartContent.clearAll();
                 mRecyclerViewAdapter.notifyDataSetChanged();
 
                 JSONObject jo = new JSONObject(result);
@@ -148,7 +148,7 @@ public class CcmChartFragment extends Fragment {
                     String artist = joc.optString("artist");
                     String album = joc.optString("albume");
 
-                    ItemContent1.addItem(new ItemContent1.Item1(rank, title, url, artist, album));
+                    CcmChartContent.addItem(new CcmChartContent.CcmItem(rank, title, url, artist, album));
                 }
                 if(ja.length() > 0)
                     mRecyclerViewAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valnevia.adapter.ItemListRecyclerViewAdapter;
-import com.valnevia.item.ItemContent2;
+import com.valnevia.item.NewsContent;
 import com.valnevia.item.UserData;
 import com.telrovel.hdvideoapp.R;
 
@@ -110,7 +110,7 @@ public class ItemListFragment extends Fragment {
                 mRecyclerView.setLayoutManager(manager);
             }
 
-            mRecyclerViewAdapter = new ItemListRecyclerViewAdapter(ItemContent2.ITEMS, mListener);
+            mRecyclerViewAdapter = new ItemListRecyclerViewAdapter(NewsContent.ITEMS, mListener);
             mRecyclerView.setAdapter(mRecyclerViewAdapter);
 
             new NetworkTask("http://rss.kmib.co.kr/data/kmibChrRss.xml").execute();
@@ -142,7 +142,7 @@ public class ItemListFragment extends Fragment {
      * activity.
      */
     public interface OnListFragmentInteractionListener {
-        void onListFragmentInteraction(ItemContent2.DummyItem2 item);
+        void onListFragmentInteraction(NewsContent.NewsItem item);
     }
 
     public class NetworkTask extends AsyncTask<Void, Void, Document> {
@@ -181,7 +181,7 @@ public class ItemListFragment extends Fragment {
         protected void onPostExecute(Document doc) {
             super.onPostExecute(doc);
             try {
-                ItemContent2.clearAll();
+                NewsContent.clearAll();
                 mRecyclerViewAdapter.notifyDataSetChanged();
                 // 파싱한 결과 DOM 문서에서 항목 단위로 할당
                 NodeList items = doc.getElementsByTagName("item");
@@ -202,7 +202,7 @@ public class ItemListFragment extends Fragment {
                     Elements imgTest = htmlTest.select("img");
                     String mImageUrl = imgTest.attr("src");
 
-                    ItemContent2.addItem(new ItemContent2.DummyItem2(mTitle, mLink, mImageUrl, mDescription));
+                    NewsContent.addItem(new NewsContent.NewsItem(mTitle, mLink, mImageUrl, mDescription));
                 }
 
                 if (items.getLength() > 0) {

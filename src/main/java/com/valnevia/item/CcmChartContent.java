@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Static store shared by the whole process; contents persist until clearAll.
  */
-public class ItemContent1 {
+public class CcmChartContent {
 
-    public static final List<Item1> ITEMS = new ArrayList<Item1>();
-    public static final Map<String, Item1> ITEM_MAP = new HashMap<String, Item1>();
+    public static final List<CcmItem> ITEMS = new ArrayList<CcmItem>();
+    public static final Map<String, CcmItem> ITEM_MAP = new HashMap<String, CcmItem>();
     private static final int COUNT = 25;
 
     public static void clearAll() {
@@ -23,7 +23,7 @@ public class ItemContent1 {
      * Keeps list and map in step. A repeated id adds a second list entry, while the map keeps only
      * the later item.
      */
-    public static void addItem(Item1 item) {
+    public static void addItem(CcmItem item) {
         ITEMS.add(item);
         ITEM_MAP.put(item.id, item);
     }
@@ -37,19 +37,19 @@ public class ItemContent1 {
         return builder.toString();
     }
 
-    public static class Item1 {
+    public static class CcmItem {
         public final String id;
         public final String title;
         public final String img_url;
         public final String artist;
-        public final String albume;
+        public final String album;
 
-        public Item1(String id, String title, String img_url, String artist, String albume) {
+        public CcmItem(String id, String title, String img_url, String artist, String album) {
             this.id = id;
             this.title = title;
             this.img_url = img_url;
             this.artist = artist;
-            this.albume = albume;
+            this.album = album;
 
         }
 

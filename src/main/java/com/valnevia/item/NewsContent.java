@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Static store shared by the whole process; contents persist until clearAll.
  */
-public class ItemContent2 {
+public class NewsContent {
 
-    public static final List<DummyItem2> ITEMS = new ArrayList<DummyItem2>();
-    public static final Map<String, DummyItem2> ITEM_MAP = new HashMap<String, DummyItem2>();
+    public static final List<NewsItem> ITEMS = new ArrayList<NewsItem>();
+    public static final Map<String, NewsItem> ITEM_MAP = new HashMap<String, NewsItem>();
     private static final int COUNT = 25;
 
     public static void clearAll() {
@@ -20,9 +20,9 @@ public class ItemContent2 {
     }
 
     /**
-     * Appends to ITEMS only; ITEM_MAP is left as it was, and DummyItem2 has no id to key it by.
+     * Appends to ITEMS only; ITEM_MAP is left as it was, and NewsItem has no id to key it by.
      */
-    public static void addItem(DummyItem2 item) {
+    public static void addItem(NewsItem item) {
         ITEMS.add(item);
     }
 
@@ -35,13 +35,13 @@ public class ItemContent2 {
         return builder.toString();
     }
 
-    public static class DummyItem2 {
+    public static class NewsItem {
         public final String title;
         public final String url;
         public final String img;
         public final String content;
 
-        public DummyItem2(String title, String url, String img, String content) {
+        public NewsItem(String title, String url, String img, String content) {
             this.title = title;
             this.url = url;
             this.img = img;
