@@ -41,10 +41,10 @@ public class CategoryListVideoFragment extends Fragment {
     ArrayList<ItemMostView> mListItem;
     CatListAdapter catListAdapter;
     ProgressBar progressBar;
-    int noOfBtn;
+    int pageCount;
     LinearLayoutManager lLayout;
     boolean isLoadMore = false,isFirst = true;
-    int page = 1,totalPage;
+    int page = 1,videoCount;
 
     public CategoryListVideoFragment() {
     }
@@ -70,15 +70,15 @@ public class CategoryListVideoFragment extends Fragment {
         isFirst = true;
         page = 1;
         // request the videos of the selected category
-        JsonObject jMethodd = (JsonObject) new Gson().toJsonTree(new API());
-        jMethodd.addProperty("method_name", "get_video_by_cat_id");
-        jMethodd.addProperty("cat_id", Constant.CATEGORY_IDD);
-        jMethodd.addProperty("page", page);
+        JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new API());
+        jsonObject.addProperty("method_name", "get_video_by_cat_id");
+        jsonObject.addProperty("cat_id", Constant.CATEGORY_IDD);
+        jsonObject.addProperty("page", page);
         if (JsonUtils.isNetworkAvailable(requireActivity())) {
             // params[0] is the endpoint URL. The request JSON (API fields plus method, category
             // and page) travels Base64-encoded in the task.
-            new getSubCat(API.toBase64(jMethodd.toString())).execute("https://videoapi.example/gospelvideo_api/api.php");
-            Log.e("ddd",""+API.toBase64(jMethodd.toString()));
+            new getSubCat(API.toBase64(jsonObject.toString())).execute("https://videoapi.example/gospelvideo_api/api.php");
+            Log.e("ddd",""+API.toBase64(jsonObject.toString()));
         }
 
         return layout;
@@ -95,13 +95,13 @@ public class CategoryListVideoFragment extends Fragment {
         // Only request when nothing has been loaded yet, so existing items are not fetched twice.
         if(mListItem.size() == 0){
             // request the videos of the selected category
-            JsonObject jMethodd = (JsonObject) new Gson().toJsonTree(new API());
-            jMethodd.addProperty("method_name", "get_video_by_cat_id");
-            jMethodd.addProperty("cat_id", Constant.CATEGORY_IDD);
-            jMethodd.addProperty("page", page);
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new API());
+            jsonObject.addProperty("method_name", "get_video_by_cat_id");
+            jsonObject.addProperty("cat_id", Constant.CATEGORY_IDD);
+            jsonObject.addProperty("page", page);
             if (JsonUtils.isNetworkAvailable(requireActivity())) {
-                new getSubCat(API.toBase64(jMethodd.toString())).execute("https://videoapi.example/gospelvideo_api/api.php");
-                Log.e("ddd",""+API.toBase64(jMethodd.toString()));
+                new getSubCat(API.toBase64(jsonObject.toString())).execute("https://videoapi.example/gospelvideo_api/api.php");
+                Log.e("ddd",""+API.toBase64(jsonObject.toString()));
             }
         }
 
@@ -152,12 +152,12 @@ public class CategoryListVideoFragment extends Fragment {
                                 // The page number advances before the request is sent.
                                 page += 1;
                                 // request the next page of the category
-                                JsonObject jMethodd = (JsonObject) new Gson().toJsonTree(new API());
-                                jMethodd.addProperty("method_name", "get_video_by_cat_id");
-                                jMethodd.addProperty("cat_id", Constant.CATEGORY_IDD);
-                                jMethodd.addProperty("page", page);
+                                JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new API());
+                                jsonObject.addProperty("method_name", "get_video_by_cat_id");
+                                jsonObject.addProperty("cat_id", Constant.CATEGORY_IDD);
+                                jsonObject.addProperty("page", page);
                                 if (JsonUtils.isNetworkAvailable(requireActivity())) {
-                                    new getSubCat(API.toBase64(jMethodd.toString())).execute("https://videoapi.example/gospelvideo_api/api.php");
+                                    new getSubCat(API.toBase64(jsonObject.toString())).execute("https://videoapi.example/gospelvideo_api/api.php");
                                 }
                             }
                         }
@@ -217,7 +217,7 @@ public class CategoryListVideoFragment extends Fragment {
                         // This is overwritten for every element, so the value from the last
                         // element is kept. An empty array or a null response leaves the previous
                         // value.
-                        totalPage = objJson_list.getInt("num");
+                        videoCount = objJson_list.getInt("num");
 
                         itemMostView.setId(objJson_list.getString("id"));
                         itemMostView.setCategoryId(objJson_list.getString("cat_id"));
@@ -238,10 +238,10 @@ public class CategoryListVideoFragment extends Fragment {
                 }
             }
             // Page count is the ceiling of num / 100. For example, num = 250 gives 2 + 1 = 3
-            // pages, and num = 200 gives 2. With num still 0, noOfBtn is 0 and no further pages
+            // pages, and num = 200 gives 2. With num still 0, pageCount is 0 and no further pages
             // are requested.
-            noOfBtn = totalPage / 100 + (totalPage % 100 == 0 ? 0 : 1);
-            isLoadMore = page < noOfBtn;
+            pageCount = videoCount / 100 + (videoCount % 100 == 0 ? 0 : 1);
+            isLoadMore = page < pageCount;
 
             // The first result creates the adapter. Later results notify it and call setLoaded so
             // the next load-more can fire.
