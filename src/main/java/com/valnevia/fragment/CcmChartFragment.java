@@ -144,11 +144,11 @@ public class CcmChartFragment extends Fragment {
                     // optString yields an empty string for a missing key, so one incomplete entry
                     // does not abort the list.
                     String title = joc.optString("title");
-                    String url = joc.optString("img");
+                    String imageUrl = joc.optString("img");
                     String artist = joc.optString("artist");
                     String album = joc.optString("albume");
 
-                    CcmChartContent.addItem(new CcmChartContent.CcmItem(rank, title, url, artist, album));
+                    CcmChartContent.addItem(new CcmChartContent.CcmItem(rank, title, imageUrl, artist, album));
                 }
                 if(ja.length() > 0)
                     mRecyclerViewAdapter.notifyDataSetChanged();

@@ -60,11 +60,11 @@ public class FavoriteFragment extends Fragment {
         super.onResume();
         // Querying again on every resume picks up favourites added or removed on other screens.
         mListItem = databaseHelper.getFavourite();
-        displayDataRecent();
+        displayData();
 
     }
 
-    private void displayDataRecent() {
+    private void displayData() {
 
 
         // mListItem now refers to the list just returned, so the adapter is rebuilt around it

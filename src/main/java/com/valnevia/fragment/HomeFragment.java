@@ -159,8 +159,8 @@ public class HomeFragment extends Fragment {
     private class HomeSlider extends AsyncTask<String, Void, String> {
         String base64;
 
-        private HomeSlider(String API_URL) {
-            this.base64 = API_URL;
+        private HomeSlider(String base64) {
+            this.base64 = base64;
         }
 
         @Override
@@ -190,9 +190,9 @@ public class HomeFragment extends Fragment {
             } else {
                 try {
                     JSONObject mainJson = new JSONObject(s);
-                    JSONObject jsonArray = mainJson.getJSONObject("HD_VIDEO");
+                    JSONObject jsonObject = mainJson.getJSONObject("HD_VIDEO");
 
-                    JSONArray jsonArraySlider = jsonArray.getJSONArray("featured_videos");
+                    JSONArray jsonArraySlider = jsonObject.getJSONArray("featured_videos");
                     for (int i = 0; i < jsonArraySlider.length(); i++) {
                         JSONObject objSlider = jsonArraySlider.getJSONObject(i);
                         ItemMostView objItem = new ItemMostView();
@@ -210,7 +210,7 @@ public class HomeFragment extends Fragment {
                         mSliderList.add(objItem);
                     }
 
-                    JSONArray jsonArrayMost = jsonArray.getJSONArray("most_viewed");
+                    JSONArray jsonArrayMost = jsonObject.getJSONArray("most_viewed");
                     for (int i = 0; i < jsonArrayMost.length(); i++) {
                         JSONObject objSlider = jsonArrayMost.getJSONObject(i);
                         ItemMostView objItem = new ItemMostView();
@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment {
                         mMostViewList.add(objItem);
                     }
 
-                    JSONArray jsonArrayLatest = jsonArray.getJSONArray("latest_video");
+                    JSONArray jsonArrayLatest = jsonObject.getJSONArray("latest_video");
                     for (int i = 0; i < jsonArrayLatest.length(); i++) {
                         JSONObject objSlider = jsonArrayLatest.getJSONObject(i);
                         ItemMostView objItem = new ItemMostView();
@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment {
                         mLatestList.add(objItem);
                     }
 
-                    JSONArray jsonArrayCat = jsonArray.getJSONArray("all_video_cat");
+                    JSONArray jsonArrayCat = jsonObject.getJSONArray("all_video_cat");
                     for (int i = 0; i < jsonArrayCat.length(); i++) {
                         JSONObject objCat = jsonArrayCat.getJSONObject(i);
                         ItemCategory objItem = new ItemCategory();

@@ -198,9 +198,9 @@ public class ItemListFragment extends Fragment {
                     NodeList description = item.getElementsByTagName("description");
                     String mDescription = description.item(0).getChildNodes().item(0).getNodeValue();
 
-                    org.jsoup.nodes.Document htmlTest = Jsoup.parse(mDescription);
-                    Elements imgTest = htmlTest.select("img");
-                    String mImageUrl = imgTest.attr("src");
+                    org.jsoup.nodes.Document descriptionHtml = Jsoup.parse(mDescription);
+                    Elements images = descriptionHtml.select("img");
+                    String mImageUrl = images.attr("src");
 
                     NewsContent.addItem(new NewsContent.NewsItem(mTitle, mLink, mImageUrl, mDescription));
                 }

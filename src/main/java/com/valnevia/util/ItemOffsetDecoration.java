@@ -18,8 +18,8 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
      * getDimensionPixelSize converts the dimension to whole pixels; for 4dp at density 2.0 the
      * offset is 8px.
      */
-    public ItemOffsetDecoration(Context mContext, int itemOffsetId) {
-        this(mContext.getResources().getDimensionPixelSize(itemOffsetId));
+    public ItemOffsetDecoration(Context context, int itemOffsetId) {
+        this(context.getResources().getDimensionPixelSize(itemOffsetId));
     }
 
     @Override
